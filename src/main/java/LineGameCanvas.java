@@ -2326,7 +2326,7 @@ public final class LineGameCanvas extends Canvas {
                 foundIndex = 0;
                 hintIndex = 0;
                 hintState = 0;
-                if (pointerX < boardPixels) {
+                if (pointerX < boardPixels - cellSize) {
                     pointerX += cellSize;
                     if (moveType == 0){
                         pointerShown=1;
@@ -2421,7 +2421,7 @@ public final class LineGameCanvas extends Canvas {
                     hintIndex = 0;
                     foundIndex = 0;
                     hintState = 0;
-                    if (pointerX < boardPixels) {
+                    if (pointerX < boardPixels - cellSize) {
                         pointerX += cellSize;
                         if (moveType == 0){
                         pointerShown=1;
