@@ -28,11 +28,17 @@ public class PhoneLauncher implements KeyEventDispatcher {
         Main.main(args);
     }
 
-    // returns true for a soft key it has handled, so MicroEmulator does not see it
+    private int handledKey = KeyEvent.VK_UNDEFINED;
+
+    // returns true for a soft key it has handled, and for its release, so MicroEmulator sees neither
     public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getID() == KeyEvent.KEY_RELEASED && event.getKeyCode() == handledKey) {
+            handledKey = KeyEvent.VK_UNDEFINED;
+            return true;
+        }
         MIDletAccess access = MIDletBridge.getMIDletAccess();
         DisplayAccess display = (access == null) ? null : access.getDisplayAccess();
-        if (display == null || !display.isFullScreenMode()) {
+        if (event.getID() != KeyEvent.KEY_PRESSED || display == null || !display.isFullScreenMode()) {
             return false;
         }
         for (Enumeration e = DeviceFactory.getDevice().getSoftButtons().elements(); e.hasMoreElements();) {
@@ -41,13 +47,12 @@ public class PhoneLauncher implements KeyEventDispatcher {
             int[] keys = button.getKeyboardKeyCodes();
             for (int i = 0; command != null && i < keys.length; i++) {
                 if (keys[i] == event.getKeyCode()) {
-                    if (event.getID() == KeyEvent.KEY_PRESSED) {
-                        if (command == CommandManager.CMD_MENU) {
-                            CommandManager.getInstance().commandAction(command);
-                        } else {
-                            display.commandAction(command, display.getCurrent());
-                        }
+                    if (command == CommandManager.CMD_MENU) {
+                        CommandManager.getInstance().commandAction(command);
+                    } else {
+                        display.commandAction(command, display.getCurrent());
                     }
+                    handledKey = event.getKeyCode();
                     return true;
                 }
             }
