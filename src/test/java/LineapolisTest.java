@@ -49,7 +49,7 @@ public class LineapolisTest {
         RecordStore store = RecordStore.openRecordStore("zapisik", true);
         store.addRecord(new byte[] {42}, 0, 1);
         store.closeRecordStore();
-        MIDletBridge.getMIDletAccess().startApp();
+        MIDletBridge.getMIDletAccess().startApp();     // as the phone resumes it
         assertEquals(42, canvas.bestScore);
         assertEquals(1, canvas.onTitle);
     }
@@ -63,8 +63,7 @@ public class LineapolisTest {
         assertEquals(0, canvas.onTitle);
         assertEquals(0, canvas.score);
         assertEquals(36, count(canvas.points));
-        assertEquals(0, count(canvas.horizontalLines) + count(canvas.verticalLines)
-                + count(canvas.diagonalLines) + count(canvas.antiDiagonalLines));
+        assertEquals(0, segments());
     }
 
     @Test
@@ -172,15 +171,13 @@ public class LineapolisTest {
         int type = canvas.moveTypes[2];
         int x = canvas.moveCellXs[2];
         int y = canvas.moveCellYs[2];
-        int segments = count(canvas.horizontalLines) + count(canvas.verticalLines)
-                + count(canvas.diagonalLines) + count(canvas.antiDiagonalLines);
+        int segments = segments();
 
         display.keyPressed(Canvas.KEY_STAR);
         showScreen();
         assertEquals(1, canvas.score);
         assertEquals(0, canvas.points[x][y]);
-        assertEquals(segments - 4, count(canvas.horizontalLines) + count(canvas.verticalLines)
-                + count(canvas.diagonalLines) + count(canvas.antiDiagonalLines));
+        assertEquals(segments - 4, segments());
         assertEquals("the undone line is marked again", type, canvas.moveType);
 
         display.keyPressed(Canvas.KEY_STAR);
@@ -258,13 +255,11 @@ public class LineapolisTest {
     }
 
     @Test
-    public void helpAboutShowsHelpText() throws Exception {
+    public void helpAboutAndHelpPolishShowTheirTexts() throws Exception {
         choose("Help/About");
         assertHelp("/help.txt");
-    }
-
-    @Test
-    public void helpPolishShowsPolishHelpText() throws Exception {
+        choose("OK");
+        assertEquals("dismissed, back to the board", canvas, display.getCurrent());
         choose("Help Polski");
         assertHelp("/helppl.txt");
     }
@@ -421,6 +416,11 @@ public class LineapolisTest {
             copy[x] = (byte[]) cells[x].clone();
         }
         return copy;
+    }
+
+    private int segments() {
+        return count(canvas.horizontalLines) + count(canvas.verticalLines)
+                + count(canvas.diagonalLines) + count(canvas.antiDiagonalLines);
     }
 
     private static int count(byte[][] cells) {
