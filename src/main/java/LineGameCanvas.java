@@ -639,6 +639,10 @@ public final class LineGameCanvas extends Canvas {
         cellY = 0;
         pointerX = 0;
         pointerY = 0;
+        foundIndex = 0;
+        hintIndex = 0;
+        hintState = 0;
+        hintsVisible = false;
     }
     /**
      *
@@ -1496,6 +1500,9 @@ public final class LineGameCanvas extends Canvas {
         won=0;
         pointerShown = 0;
         hintIndex = 0;
+        foundIndex = 0;
+        hintState = 0;
+        hintsVisible = false;
         if (bestScore<score){
             bestScore = score;
         }

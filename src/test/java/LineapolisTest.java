@@ -313,6 +313,35 @@ public class LineapolisTest {
         assertArrayEquals(board, board());
     }
 
+    @Test
+    public void newGameAndQuickLoadDropTheOldBoardsHints() throws Exception {
+        choose("New Game");
+        choose("Quick Save");
+        press(Canvas.KEY_POUND, Canvas.KEY_NUM3, Canvas.KEY_POUND);
+        choose("New Game");
+        assertEquals("the status shows the score", 0, canvas.hintState);
+        press(Canvas.KEY_POUND);
+        assertEquals("the new board's first move", 1, canvas.hintIndex);
+        assertEquals(28, canvas.hintCount);
+        press(Canvas.KEY_NUM7);
+        choose("New Game");
+        assertFalse("no old markers", canvas.hintsVisible);
+        moveTo(9, 7);
+        press(Canvas.KEY_NUM1, Canvas.KEY_NUM3, Canvas.KEY_NUM6, Canvas.KEY_NUM1);
+        choose("New Game");
+        press(Canvas.KEY_NUM1);
+        assertEquals("no old found line at the corner", 0, canvas.moveType);
+        moveTo(9, 7);
+        press(Canvas.KEY_NUM1);
+        choose("Quick Load");
+        assertEquals("the status shows the score", 0, canvas.hintState);
+        press(Canvas.KEY_NUM1);
+        assertEquals("the loaded board's line at the pointer", 5, canvas.moveType);
+        press(Canvas.KEY_NUM7);
+        choose("Quick Load");
+        assertFalse("no old markers", canvas.hintsVisible);
+    }
+
     // --- the phone's side ---
 
     private int joystick(int gameAction) {
