@@ -52,9 +52,9 @@ public final class LineGameCanvas extends Canvas {
     public byte[][] verticalLines = new byte[20][20];
     public byte[][] diagonalLines = new byte[20][20];
     public byte[][] antiDiagonalLines = new byte[20][20];
-    public byte[] moveTypes = new byte[126];
-    public byte[] moveCellXs = new byte[126];
-    public byte[] moveCellYs = new byte[126];
+    public byte[] moveTypes = new byte[400];
+    public byte[] moveCellXs = new byte[400];
+    public byte[] moveCellYs = new byte[400];
 
     /**
      *
@@ -1360,7 +1360,7 @@ public final class LineGameCanvas extends Canvas {
         }
         catch (RecordStoreException e) {
         }
-        score = data[0];
+        score = data[0] & 0xFF;
         // Load game area
             for (int byY=0; byY< 20; byY++){
                 try {

@@ -116,6 +116,11 @@ public class LineapolisTest {
         }
         press(Canvas.KEY_NUM3);
         assertEquals("nothing marked, nothing drawn", 2, canvas.score);
+        canvas.score = 125;     // as after a long game
+        press(Canvas.KEY_POUND, Canvas.KEY_NUM3);
+        assertEquals(126, canvas.score);
+        assertEquals(39, count(canvas.points));
+        assertEquals(1, canvas.points[canvas.moveCellXs[126]][canvas.moveCellYs[126]]);
     }
 
     @Test
@@ -205,6 +210,12 @@ public class LineapolisTest {
         press(Canvas.KEY_STAR);
         assertEquals(1, canvas.score);
         assertEquals("the loaded last move is undone", 0, canvas.points[moves[1][2]][moves[2][2]]);
+        canvas.score = 129;
+        press(Canvas.KEY_POUND, Canvas.KEY_NUM3);
+        choose("Quick Save");
+        choose("New Game");
+        choose("Quick Load");
+        assertEquals("a score over 127 is kept", 130, canvas.score);
     }
 
     @Test
