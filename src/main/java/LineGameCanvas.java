@@ -2303,7 +2303,7 @@ public final class LineGameCanvas extends Canvas {
      */
     public final void keyPressed(int keyCode){
         switch (getGameAction(keyCode)) {
-            case 1: //Canvas.UP:
+            case Canvas.UP:
                 foundIndex = 0;
                 hintIndex = 0;
                 hintState = 0;
@@ -2316,7 +2316,7 @@ public final class LineGameCanvas extends Canvas {
                     }
                 }
                 break;
-            case 2: //Canvas.LEFT:
+            case Canvas.LEFT:
                 foundIndex = 0;
                 hintIndex = 0;
                 hintState = 0;
@@ -2329,7 +2329,7 @@ public final class LineGameCanvas extends Canvas {
                     }
                 }
                 break;
-            case 5: //Canvas.RIGHT:
+            case Canvas.RIGHT:
                 foundIndex = 0;
                 hintIndex = 0;
                 hintState = 0;
@@ -2342,7 +2342,7 @@ public final class LineGameCanvas extends Canvas {
                     }
                 }
                 break;
-            case 6://Canvas.DOWN:
+            case Canvas.DOWN:
                 foundIndex = 0;
                 hintIndex = 0;
                 hintState = 0;
@@ -2376,11 +2376,11 @@ public final class LineGameCanvas extends Canvas {
             default:
         switch (keyCode){
 
-                case 49: // Find move in pointer location
+                case Canvas.KEY_NUM1: // Find move in pointer location
                     hintIndex = 0;
                     findLinesAtPointer();
                     break;
-                 case 50:
+                 case Canvas.KEY_NUM2:
                     hintIndex = 0;
                     foundIndex = 0;
                     hintState = 0;
@@ -2393,7 +2393,7 @@ public final class LineGameCanvas extends Canvas {
                         }
                     }
                     break;
-                case 52:
+                case Canvas.KEY_NUM4:
                     hintIndex = 0;
                     foundIndex = 0;
                     hintState = 0;
@@ -2406,7 +2406,7 @@ public final class LineGameCanvas extends Canvas {
                         }
                     }
                     break;
-                case 53:
+                case Canvas.KEY_NUM5:
                     if(tutorialWaiting){
                       if (tutorialStep ==   5) tutorialStep = 2;
                       if (tutorialStep ==  11) tutorialStep = 8;
@@ -2424,7 +2424,7 @@ public final class LineGameCanvas extends Canvas {
                         pointerShown=0;
                     }
                     break;
-                case 54:
+                case Canvas.KEY_NUM6:
                     hintIndex = 0;
                     foundIndex = 0;
                     hintState = 0;
@@ -2437,7 +2437,7 @@ public final class LineGameCanvas extends Canvas {
                         }
                     }
                     break;
-                case 56://Canvas.DOWN:
+                case Canvas.KEY_NUM8:
                     hintIndex = 0;
                     foundIndex = 0;
                     hintState = 0;
@@ -2450,7 +2450,7 @@ public final class LineGameCanvas extends Canvas {
                         }
                     }
                     break;
-                case 57:
+                case Canvas.KEY_NUM9:
                     hintIndex = 0;
                     foundIndex = 0;
                     hintState = 0;
@@ -2475,7 +2475,7 @@ public final class LineGameCanvas extends Canvas {
                             }
                        }
                     break;
-                case 42: // undo
+                case Canvas.KEY_STAR: // undo
                     hintIndex = 0;
                     foundIndex = 0;
                     hintState = 0;
@@ -2484,11 +2484,11 @@ public final class LineGameCanvas extends Canvas {
                         undoReady = false;
                     }
                     break;
-                case 35: // next possible move on the board
+                case Canvas.KEY_POUND: // next possible move on the board
                     foundIndex = 0;
                     findLines();
                     break;
-                case 51:
+                case Canvas.KEY_NUM3:
                     hintIndex = 0;
                     foundIndex = 0;
                     hintState = 0;
@@ -2513,7 +2513,7 @@ public final class LineGameCanvas extends Canvas {
                                 }
                            }
                     break;
-                case 55: // toggle markers of all possible moves
+                case Canvas.KEY_NUM7: // toggle markers of all possible moves
                     if (hintsVisible){
                         clearMove();
                         hintsVisible = false;        
@@ -2542,7 +2542,7 @@ public final class LineGameCanvas extends Canvas {
      */
     public final void keyReleased(int keyCode){
         switch (keyCode){
-            case 42:
+            case Canvas.KEY_STAR:
                 undoReady = true;
                 break;
         }
