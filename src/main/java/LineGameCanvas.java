@@ -147,46 +147,46 @@ public final class LineGameCanvas extends Canvas {
     }
     /**
      * Draws the title screen or the board with status bars and tutorial messages.
-     * @param pureColor graphics context
+     * @param g graphics context
      */
-    public final void paint(Graphics pureColor) {
+    public final void paint(Graphics g) {
         if(onTitle == 1){
             // Title screen
-            pureColor.setColor(0xE0E1DF);
-            pureColor.fillRect(0, 0, screenWidth, screenHeight);
+            g.setColor(0xE0E1DF);
+            g.fillRect(0, 0, screenWidth, screenHeight);
         
-            pureColor.drawImage(titleImage,screenWidth/2,screenHeight/2,Graphics.HCENTER | Graphics.VCENTER);
-            pureColor.drawImage(menuImage,screenWidth,screenHeight,Graphics.BOTTOM | Graphics.RIGHT);
-            pureColor.drawImage(menuImage,0,screenHeight,Graphics.BOTTOM | Graphics.LEFT);
+            g.drawImage(titleImage,screenWidth/2,screenHeight/2,Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(menuImage,screenWidth,screenHeight,Graphics.BOTTOM | Graphics.RIGHT);
+            g.drawImage(menuImage,0,screenHeight,Graphics.BOTTOM | Graphics.LEFT);
             
         }else{
             // Header
-            pureColor.setColor(0x006029);
-            pureColor.fillRect(0, 0, screenWidth, 30);
+            g.setColor(0x006029);
+            g.fillRect(0, 0, screenWidth, 30);
 
-            pureColor.setColor(0x83F7BC);
+            g.setColor(0x83F7BC);
             if(won == 1){
-                pureColor.drawString("CONGRATULATIONS",10, 1, Graphics.TOP |   Graphics.LEFT);
+                g.drawString("CONGRATULATIONS",10, 1, Graphics.TOP |   Graphics.LEFT);
             }else{
                 switch (messageCode){
                     case 1:
-                        pureColor.drawString("game loaded",10, 1, Graphics.TOP |   Graphics.LEFT);
+                        g.drawString("game loaded",10, 1, Graphics.TOP |   Graphics.LEFT);
                         messageCode = 0;
                         break;
                     case 2:
-                        pureColor.drawString("game saved",10, 1, Graphics.TOP |   Graphics.LEFT);
+                        g.drawString("game saved",10, 1, Graphics.TOP |   Graphics.LEFT);
                         messageCode = 0;
                         break;
                     case 3:
-                        pureColor.drawString("single field= " + Integer.toString(cellSize),10, 1, Graphics.TOP |   Graphics.LEFT);
+                        g.drawString("single field= " + Integer.toString(cellSize),10, 1, Graphics.TOP |   Graphics.LEFT);
                         messageCode = 0;
                         break;
                     case 4:
-                        pureColor.drawString("WELCOME, Good luck!",10, 1, Graphics.TOP |   Graphics.LEFT);
+                        g.drawString("WELCOME, Good luck!",10, 1, Graphics.TOP |   Graphics.LEFT);
                         messageCode = 0;
                         break;
                     default:
-                        pureColor.drawString("move (" + moveType + "," + cellX + "," + cellY + ")",10, 1, Graphics.TOP |   Graphics.LEFT);
+                        g.drawString("move (" + moveType + "," + cellX + "," + cellY + ")",10, 1, Graphics.TOP |   Graphics.LEFT);
                         break;
                 }
             }
@@ -199,59 +199,59 @@ public final class LineGameCanvas extends Canvas {
                 // dots
                 byte pcsX = (byte)(savedPointerX/cellSize);
                 byte pcsY = (byte)(savedPointerY/cellSize);
-                pureColor.setColor(0xFFFFFF);
-                pureColor.fillRect(savedPointerX  -3, savedPointerY +27, 6, 6);
-                pureColor.setColor(0xDDDDDD);
-                pureColor.drawLine(savedPointerX  -3, savedPointerY +30, savedPointerX+ 3, savedPointerY +30);
-                pureColor.drawLine(savedPointerX,     savedPointerY +27, savedPointerX   , savedPointerY +33);
-                pureColor.setColor(0x000000);
+                g.setColor(0xFFFFFF);
+                g.fillRect(savedPointerX  -3, savedPointerY +27, 6, 6);
+                g.setColor(0xDDDDDD);
+                g.drawLine(savedPointerX  -3, savedPointerY +30, savedPointerX+ 3, savedPointerY +30);
+                g.drawLine(savedPointerX,     savedPointerY +27, savedPointerX   , savedPointerY +33);
+                g.setColor(0x000000);
                 // dots
                 if (points[pcsX][pcsY]==1){
-                    pureColor.fillArc(savedPointerX, savedPointerY + 30, 2, 2, 0, 360);
+                    g.fillArc(savedPointerX, savedPointerY + 30, 2, 2, 0, 360);
                 }
                 // Right side
                 // Right
                 if (horizontalLines[pcsX][pcsY]==1){
-                    pureColor.drawLine(savedPointerX,     savedPointerY + 30, savedPointerX+ 3, savedPointerY + 30);
+                    g.drawLine(savedPointerX,     savedPointerY + 30, savedPointerX+ 3, savedPointerY + 30);
                 }
                 // Down
                 if (verticalLines[pcsX][pcsY]==1){
-                    pureColor.drawLine(savedPointerX, savedPointerY + 30, savedPointerX, savedPointerY + 33);
+                    g.drawLine(savedPointerX, savedPointerY + 30, savedPointerX, savedPointerY + 33);
                 }
                 // Down Right
                 if (diagonalLines[pcsX][pcsY]==1){
-                    pureColor.drawLine(savedPointerX, savedPointerY + 30, savedPointerX + 3,  savedPointerY + 33);
+                    g.drawLine(savedPointerX, savedPointerY + 30, savedPointerX + 3,  savedPointerY + 33);
                 }
                 // Down Left
                 if (antiDiagonalLines[pcsX][pcsY]==1){
-                    pureColor.drawLine(savedPointerX, savedPointerY + 30, savedPointerX - 3, savedPointerY + 33);
+                    g.drawLine(savedPointerX, savedPointerY + 30, savedPointerX - 3, savedPointerY + 33);
                 }
                 // Left side
                 // Left
                 if (horizontalLines[pcsX-1][pcsY]==1){
-                    pureColor.drawLine(savedPointerX-3, savedPointerY + 30, savedPointerX, savedPointerY + 30);
+                    g.drawLine(savedPointerX-3, savedPointerY + 30, savedPointerX, savedPointerY + 30);
                 }
                 // Up
                 if (verticalLines[pcsX][pcsY-1]==1){
-                    pureColor.drawLine(savedPointerX, savedPointerY + 27, savedPointerX, savedPointerY + 30);
+                    g.drawLine(savedPointerX, savedPointerY + 27, savedPointerX, savedPointerY + 30);
                 }
                 // Left up
                 if (diagonalLines[pcsX-1][pcsY-1]==1){
-                    pureColor.drawLine(savedPointerX - 3,  savedPointerY + 27, savedPointerX, savedPointerY + 30);
+                    g.drawLine(savedPointerX - 3,  savedPointerY + 27, savedPointerX, savedPointerY + 30);
                 }
                 // Right up
                 if (antiDiagonalLines[pcsX+1][pcsY-1]==1){
-                    pureColor.drawLine(savedPointerX + 3, savedPointerY + 27, savedPointerX, savedPointerY + 30);
+                    g.drawLine(savedPointerX + 3, savedPointerY + 27, savedPointerX, savedPointerY + 30);
                 }
             }else{
-                pureColor.setColor(0xFFFFFF);
-                pureColor.fillRect(0, 30, screenWidth, 30+boardPixels);
-                pureColor.setColor(0xDDDDDD);
+                g.setColor(0xFFFFFF);
+                g.fillRect(0, 30, screenWidth, 30+boardPixels);
+                g.setColor(0xDDDDDD);
                 for (int bbX=0; bbX<boardPixels+cellSize; bbX=bbX+cellSize){
-                    pureColor.drawLine(bbX, 30, bbX, 30+boardPixels);
-                    pureColor.drawLine(0, 30+bbX, boardPixels, 30+bbX);
+                    g.drawLine(bbX, 30, bbX, 30+boardPixels);
+                    g.drawLine(0, 30+bbX, boardPixels, 30+bbX);
                 }
-                pureColor.setColor(0x000000);
+                g.setColor(0x000000);
                 for (byte bbX=0; bbX<20; bbX++){
                     for (byte bbY=0; bbY<20; bbY++){
                         // Points and lines
@@ -259,70 +259,70 @@ public final class LineGameCanvas extends Canvas {
                         int dYc=bbY*cellSize;
                         // dots
                         if (points[bbX][bbY]==1){
-                            pureColor.fillArc(dXc, dYc + 30, 2, 2, 0, 360);
+                            g.fillArc(dXc, dYc + 30, 2, 2, 0, 360);
                         }
                         // Horizontal line to next right dot
                         if (horizontalLines[bbX][bbY]==1){
-                            pureColor.drawLine(dXc, dYc + 30, dXc + cellSize, dYc + 30);
+                            g.drawLine(dXc, dYc + 30, dXc + cellSize, dYc + 30);
                         }
 
                         // Vertical line to next down dot
                         if (verticalLines[bbX][bbY]==1){
-                           pureColor.drawLine(dXc, dYc + 30, dXc, dYc + 30 + cellSize);
+                           g.drawLine(dXc, dYc + 30, dXc, dYc + 30 + cellSize);
                         }
                         // Diagonal right down line to next right down dot
                         if (diagonalLines[bbX][bbY]==1){
-                            pureColor.drawLine(dXc, dYc + 30, dXc + cellSize,  dYc + 30 + cellSize);
+                            g.drawLine(dXc, dYc + 30, dXc + cellSize,  dYc + 30 + cellSize);
                         }
                         // Diagonal left down line to next left down dot
                         if (antiDiagonalLines[bbX][bbY]==1){
-                            pureColor.drawLine(dXc, dYc + 30, dXc - cellSize, dYc + 30 + cellSize);
+                            g.drawLine(dXc, dYc + 30, dXc - cellSize, dYc + 30 + cellSize);
                         }
                     }
                 }
                 
                 //Hints
 
-                pureColor.setColor(0xC00A0A);
-                pureColor.drawLine(hintX1, 30 + hintY1, hintX1 + quadCellSize, 30 + hintY1);
-                pureColor.drawLine(hintX2, 30 + hintY2, hintX2, 30 + hintY2 + quadCellSize);
-                pureColor.drawLine(hintX3, 30 + hintY3, hintX3 + quadCellSize, 30 + hintY3 + quadCellSize);
-                pureColor.drawLine(hintX4, 30 + hintY4, hintX4 - quadCellSize, 30 + hintY4 + quadCellSize);
+                g.setColor(0xC00A0A);
+                g.drawLine(hintX1, 30 + hintY1, hintX1 + quadCellSize, 30 + hintY1);
+                g.drawLine(hintX2, 30 + hintY2, hintX2, 30 + hintY2 + quadCellSize);
+                g.drawLine(hintX3, 30 + hintY3, hintX3 + quadCellSize, 30 + hintY3 + quadCellSize);
+                g.drawLine(hintX4, 30 + hintY4, hintX4 - quadCellSize, 30 + hintY4 + quadCellSize);
             }
             // Interface
             switch (hintState){
                 case 1:
-                    pureColor.setColor(0x006029);
-                    pureColor.fillRect(0, 35 + statusY, screenWidth, screenHeight);
-                    pureColor.setColor(0x83F7BC);
-                    pureColor.drawString("hint mode " + hintIndex + "/" + hintCount,5,35 + statusY,Graphics.TOP | Graphics.LEFT);
+                    g.setColor(0x006029);
+                    g.fillRect(0, 35 + statusY, screenWidth, screenHeight);
+                    g.setColor(0x83F7BC);
+                    g.drawString("hint mode " + hintIndex + "/" + hintCount,5,35 + statusY,Graphics.TOP | Graphics.LEFT);
                     break;
                 case 2:
-                    pureColor.setColor(0x006029);
-                    pureColor.fillRect(0, 35 + statusY, screenWidth, screenHeight);
-                    pureColor.setColor(0x83F7BC);
-                    pureColor.drawString("found " + foundIndex + "/" + foundCount,5,35 + statusY,Graphics.TOP | Graphics.LEFT);
+                    g.setColor(0x006029);
+                    g.fillRect(0, 35 + statusY, screenWidth, screenHeight);
+                    g.setColor(0x83F7BC);
+                    g.drawString("found " + foundIndex + "/" + foundCount,5,35 + statusY,Graphics.TOP | Graphics.LEFT);
                     break;
                 default:
-                    pureColor.setColor(0x006029);
-                    pureColor.fillRect(0, 35 + statusY, screenWidth, screenHeight);
-                    pureColor.setColor(0x83F7BC);
-                    pureColor.drawString("score= " +  score + ",   hi= " + bestScore,5,35 + statusY,Graphics.TOP | Graphics.LEFT);
+                    g.setColor(0x006029);
+                    g.fillRect(0, 35 + statusY, screenWidth, screenHeight);
+                    g.setColor(0x83F7BC);
+                    g.drawString("score= " +  score + ",   hi= " + bestScore,5,35 + statusY,Graphics.TOP | Graphics.LEFT);
                     break;
             }
             // Markers of all possible moves
             if (hintsVisible){
                 savedPointerX=pointerX;
                 savedPointerY=pointerY;
-                pureColor.setColor(0x8080FF);
+                g.setColor(0x8080FF);
                 for (int hintI = 1;hintI <= hintCount ; hintI++){
                     showCandidate(hintI);
-                    pureColor.drawRect(pointerX - 2, pointerY - 2 + 30, 4, 4);
+                    g.drawRect(pointerX - 2, pointerY - 2 + 30, 4, 4);
                 }
                 pointerX=savedPointerX;
                 pointerY=savedPointerY;
             }
-            pureColor.drawImage(pointerImage,pointerX,pointerY + 30,Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(pointerImage,pointerX,pointerY + 30,Graphics.HCENTER | Graphics.VCENTER);
             // Workaround
             savedPointerX=pointerX;
             savedPointerY=pointerY;
@@ -338,8 +338,8 @@ public final class LineGameCanvas extends Canvas {
                 case 4: operationComment = "Wprowadz wskaznik do niebieskiego kwadratu. Uzyj joy lub 2,4,6,8..";               tutorialStep = 5; tutorialWaiting=false;break;
                     case 5:
                         tutorialWaiting=true;
-                        pureColor.setColor(0x4040FF);
-                        pureColor.drawRect(cellSize*4-3, 30+5*cellSize-3, 6, 6);
+                        g.setColor(0x4040FF);
+                        g.drawRect(cellSize*4-3, 30+5*cellSize-3, 6, 6);
                         if(pointerX/cellSize == 4 && pointerY/cellSize == 5){
                             tutorialStep = 6;
                             repaint();
@@ -352,8 +352,8 @@ public final class LineGameCanvas extends Canvas {
                 case 10: operationComment = "dokonujesz wciskajac [1]. Dla przykladu idz do nowego kwadratu i wcisnij [1]..";                    tutorialStep = 11; tutorialWaiting=false;break;
                     case 11:
                         tutorialWaiting=true;
-                        pureColor.setColor(0x4040FF);
-                        pureColor.drawRect(cellSize*9-3, 30+7*cellSize-3, 6, 6);
+                        g.setColor(0x4040FF);
+                        g.drawRect(cellSize*9-3, 30+7*cellSize-3, 6, 6);
                         if(pointerX/cellSize == 9 && pointerY/cellSize == 7 && moveType == 5){
                             tutorialStep = 12;
                             repaint();
@@ -364,8 +364,8 @@ public final class LineGameCanvas extends Canvas {
                 case 14: operationComment = "Zatwierdz ZAZNACZONA linie klawiszem [3]. Uwaga: inny klawisz wylaczy zaznaczenie, ale juz wiesz co wtedy zrobic..";         tutorialStep = 15; tutorialWaiting=false;break;
                     case 15:
                         tutorialWaiting=true;
-                        pureColor.setColor(0x4040FF);
-                        pureColor.drawRect(cellSize*9-3, 30+7*cellSize-3, 6, 6);
+                        g.setColor(0x4040FF);
+                        g.drawRect(cellSize*9-3, 30+7*cellSize-3, 6, 6);
                         if(pointerX/cellSize == 9 && pointerY/cellSize == 7 && moveType == 0 && score == 1){
                             tutorialStep = 16;
                             repaint();
@@ -379,8 +379,8 @@ public final class LineGameCanvas extends Canvas {
                 case 22: operationComment = "Uzywajac wylacznie [#] znajdz linie biegnaca przez kwadrat i zatwierdz ja przez [3]!.";  tutorialStep = 23; tutorialWaiting=false;break;
                     case 23:
                         tutorialWaiting=true;
-                        pureColor.setColor(0x4040FF);
-                        pureColor.drawRect(cellSize*7-3, 30+6*cellSize-3, 6, 6);
+                        g.setColor(0x4040FF);
+                        g.drawRect(cellSize*7-3, 30+6*cellSize-3, 6, 6);
                         if(pointerX/cellSize == 7 && pointerY/cellSize == 6 && moveType == 0 && score == 2){
                             tutorialStep = 24;
                             repaint();
@@ -395,8 +395,8 @@ public final class LineGameCanvas extends Canvas {
                 case 34: operationComment = "Move pointer into blue square. For that use joy or 2,4,6,8..";               tutorialStep = 35; tutorialWaiting=false;break;
                     case 35:
                         tutorialWaiting=true;
-                        pureColor.setColor(0x4040FF);
-                        pureColor.drawRect(cellSize*4-3, 30+5*cellSize-3, 6, 6);
+                        g.setColor(0x4040FF);
+                        g.drawRect(cellSize*4-3, 30+5*cellSize-3, 6, 6);
                         if(pointerX/cellSize == 4 && pointerY/cellSize == 5){
                             tutorialStep = 36;
                             repaint();
@@ -409,8 +409,8 @@ public final class LineGameCanvas extends Canvas {
                 case 40: operationComment = "by pressing [1]. For example go to new square and press [1]..";                    tutorialStep = 41; tutorialWaiting=false;break;
                     case 41:
                         tutorialWaiting=true;
-                        pureColor.setColor(0x4040FF);
-                        pureColor.drawRect(cellSize*9-3, 30+7*cellSize-3, 6, 6);
+                        g.setColor(0x4040FF);
+                        g.drawRect(cellSize*9-3, 30+7*cellSize-3, 6, 6);
                         if(pointerX/cellSize == 9 && pointerY/cellSize == 7 && moveType == 5){
                             tutorialStep = 42;
                             repaint();
@@ -421,8 +421,8 @@ public final class LineGameCanvas extends Canvas {
                 case 44: operationComment = "MARKED line validate by key [3]. Warning: any other key remove selection, but you now know how it restore..";         tutorialStep = 45; tutorialWaiting=false;break;
                     case 45:
                         tutorialWaiting=true;
-                        pureColor.setColor(0x4040FF);
-                        pureColor.drawRect(cellSize*9-3, 30+7*cellSize-3, 6, 6);
+                        g.setColor(0x4040FF);
+                        g.drawRect(cellSize*9-3, 30+7*cellSize-3, 6, 6);
                         if(pointerX/cellSize == 9 && pointerY/cellSize == 7 && moveType == 0 && score == 1){
                             tutorialStep = 46;
                             repaint();
@@ -436,8 +436,8 @@ public final class LineGameCanvas extends Canvas {
                 case 52: operationComment = "Using only [#] found line runs by square and confirm it by press [3]!.";  tutorialStep = 53; tutorialWaiting=false;break;
                     case 53:
                         tutorialWaiting=true;
-                        pureColor.setColor(0x4040FF);
-                        pureColor.drawRect(cellSize*7-3, 30+6*cellSize-3, 6, 6);
+                        g.setColor(0x4040FF);
+                        g.drawRect(cellSize*7-3, 30+6*cellSize-3, 6, 6);
                         if(pointerX/cellSize == 7 && pointerY/cellSize == 6 && moveType == 0 && score == 2){
                             tutorialStep = 54;
                             repaint();
@@ -448,7 +448,7 @@ public final class LineGameCanvas extends Canvas {
                 case 56: operationComment = "CONGRATULATIONS! You finished tutorial. Now select New game from menu..";           tutorialStep = 56; break;
             }
             if(operationComment != null){
-                Font outFont = pureColor.getFont();
+                Font outFont = g.getFont();
                 int lineDelta = outFont.getHeight();
                 char[] source = new char[operationComment.length()];
                 // Copy text into a char array to simplify dealing with it
@@ -499,18 +499,18 @@ public final class LineGameCanvas extends Canvas {
                  * Draw background of dialog box
                  */
                 lineDelta = linesHigh + outFont.getHeight();
-                pureColor.setColor(0xFDEBB9);
-                pureColor.fillRect(3, screenHeight/2 -lineDelta/2 - 2, screenWidth-6 + 1, lineDelta+2);
+                g.setColor(0xFDEBB9);
+                g.fillRect(3, screenHeight/2 -lineDelta/2 - 2, screenWidth-6 + 1, lineDelta+2);
 
                 /*
                  * Draw the border of the dialog box
                  */
-                pureColor.setColor(0x000000);
-                pureColor.drawRect(3, screenHeight/2 -lineDelta/2 - 2, screenWidth-6 + 1, lineDelta+2);
+                g.setColor(0x000000);
+                g.drawRect(3, screenHeight/2 -lineDelta/2 - 2, screenWidth-6 + 1, lineDelta+2);
                 /*
                  * Draw message text
                  */
-                pureColor.setColor(0x9F2D17);
+                g.setColor(0x9F2D17);
                 lineWidth = 0;
                 int sayY = screenHeight/2 -lineDelta/2;
 
@@ -549,7 +549,7 @@ public final class LineGameCanvas extends Canvas {
                             int charWidth2;
                             ch2 = source[startIndex];
                             charWidth2 = outFont.charWidth(ch2);
-                            pureColor.drawChar(ch2, 6 + sayX, sayY, Graphics.TOP | Graphics.LEFT);
+                            g.drawChar(ch2, 6 + sayX, sayY, Graphics.TOP | Graphics.LEFT);
                             sayX += charWidth2;
                         }
                         // add also blank width
@@ -1761,12 +1761,12 @@ public final class LineGameCanvas extends Canvas {
     }
     /**
      *
-     * @param foundIndex number of candidate
+     * @param candidateIndex number of candidate
      */
-    private void showCandidate(int foundIndex){
-        moveType = candidateTypes[foundIndex];
-        cellX = candidateCellXs[foundIndex];
-        cellY = candidateCellYs[foundIndex];
+    private void showCandidate(int candidateIndex){
+        moveType = candidateTypes[candidateIndex];
+        cellX = candidateCellXs[candidateIndex];
+        cellY = candidateCellYs[candidateIndex];
         pointerX = cellX *cellSize;
         pointerY = cellY *cellSize;
         if (moveType == 1){
