@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -556,7 +555,6 @@ public final class LineGameCanvas extends Canvas {
                         wordEnd = i;
                         wordSize = outFont.charWidth(source[wordEnd]);
                         sayX += wordSize;
-                        wordEnd = i;
                         // Increment the start of the word to move to next word
                         wordStartIndex = i+1;
                         // if new line start
@@ -1140,7 +1138,7 @@ public final class LineGameCanvas extends Canvas {
             bestScore = 127;
         }
         byte[] data = new byte[1];
-        data[0] = new Integer(bestScore).byteValue();
+        data[0] = (byte)bestScore;
         try {
             store = RecordStore.openRecordStore("zapisik",true);
         }catch (RecordStoreNotFoundException e) {
